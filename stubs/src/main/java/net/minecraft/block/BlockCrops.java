@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.12.2 and Forge, written from this mod's calls: not the game's code.
+package net.minecraft.block;
+
+public class BlockCrops extends Block {
+    public BlockCrops(String name) {
+        super(name, false, true);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.12.2 and Forge, written from this mod's calls: not the game's code.
+package net.minecraft.client.renderer;
+
+public class RenderHelper {
+    public static void func_74518_a() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.12.2 and Forge, written from this mod's calls: not the game's code.
+package net.minecraft.entity.ai;
+
+public class EntityJumpHelper {
+    public boolean jumping;
+
+    public void func_75660_a() {
+        jumping = true;
+    }
+}

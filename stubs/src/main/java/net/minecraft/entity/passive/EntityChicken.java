@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.12.2 and Forge, written from this mod's calls: not the game's code.
+package net.minecraft.entity.passive;
+
+import net.minecraft.world.World;
+
+public class EntityChicken extends EntityAnimal {
+    public EntityChicken(World world) {
+        super(world, 4.0D, 0.25D);
+        height = 0.7F;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.12.2 and Forge, written from this mod's calls: not the game's code.
+package net.minecraft.util.math;
+
+public class RayTraceResult {
+    public final BlockPos hit;
+
+    public RayTraceResult(BlockPos hit) {
+        this.hit = hit;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.12.2 and Forge, written from this mod's calls: not the game's code.
+package net.minecraft.world.chunk;
+
+public class Chunk {
+    public final int x;
+    public final int z;
+
+    public Chunk(int x, int z) {
+        this.x = x;
+        this.z = z;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.12.2 and Forge, written from this mod's calls: not the game's code.
+package net.minecraftforge.fml.relauncher;
+
+public enum Side { CLIENT, SERVER }

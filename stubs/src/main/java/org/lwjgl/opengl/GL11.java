@@ -1,0 +1,43 @@
+// Stand-in for Minecraft 1.12.2 and Forge, written from this mod's calls: not the game's code.
+package org.lwjgl.opengl;
+
+/** Takes the calls and draws nothing. The constants are OpenGL's. */
+public class GL11 {
+    public static final int GL_LINE_LOOP = 2;
+    public static final int GL_GREATER = 516;
+    public static final int GL_SRC_ALPHA = 770;
+    public static final int GL_ONE_MINUS_SRC_ALPHA = 771;
+    public static final int GL_LIGHTING = 2896;
+    public static final int GL_ALPHA_TEST = 3008;
+    public static final int GL_BLEND = 3042;
+
+    public static void glEnable(int cap) {
+    }
+
+    public static void glDisable(int cap) {
+    }
+
+    public static void glDepthMask(boolean flag) {
+    }
+
+    public static void glBlendFunc(int src, int dst) {
+    }
+
+    public static void glAlphaFunc(int func, float ref) {
+    }
+
+    public static void glLineWidth(float width) {
+    }
+
+    public static void glColor4f(float red, float green, float blue, float alpha) {
+    }
+
+    public static void glBegin(int mode) {
+    }
+
+    public static void glEnd() {
+    }
+
+    public static void glVertex3d(double x, double y, double z) {
+    }
+}
