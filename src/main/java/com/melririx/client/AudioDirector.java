@@ -204,8 +204,8 @@ public final class AudioDirector
             case 2: geigerEvent = NuclearSounds.GEIGER2; break;
             case 3: geigerEvent = NuclearSounds.GEIGER3; break;
             case 4: geigerEvent = NuclearSounds.GEIGER4; break;
-            case 5: geigerEvent = NuclearSounds.GEIGER6; break;
-            default: geigerEvent = NuclearSounds.GEIGER5; break;
+            case 5: geigerEvent = NuclearSounds.GEIGER5; break;
+            default: geigerEvent = NuclearSounds.GEIGER6; break;
         }
 
         // For example, level 1 gives 0.695, level 5 gives 0.995, and level 6 gives 1.07, which is
