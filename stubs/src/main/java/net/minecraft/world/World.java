@@ -50,7 +50,8 @@ public class World {
     public final Map<EnumParticleTypes, Integer> particles = new EnumMap<>(EnumParticleTypes.class);
     public MinecraftServer server;
     protected final Map<EnumParticleTypes, Integer> burst = new EnumMap<>(EnumParticleTypes.class);
-    private final int radiusChunks;
+    /** Chunks loaded each way from the origin; raising it loads more, as a player walking would. */
+    public int radiusChunks;
     private final MapStorage storage = new MapStorage();
     private final Map<Long, byte[]> columns = new HashMap<>();
 
