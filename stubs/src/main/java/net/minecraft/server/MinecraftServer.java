@@ -3,7 +3,9 @@ package net.minecraft.server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.server.management.PlayerList;
@@ -12,18 +14,18 @@ import net.minecraft.world.WorldServer;
 
 public class MinecraftServer {
     public final List<CommandBase> commands = new ArrayList<>();
-    private final WorldServer overworld;
+    /** The loaded dimensions: 0 only. */
+    public final Map<Integer, WorldServer> worlds = new HashMap<>();
     private final PlayerList players;
 
     public MinecraftServer(WorldServer overworld) {
-        this.overworld = overworld;
+        worlds.put(0, overworld);
         this.players = new PlayerList(overworld);
         overworld.server = this;
     }
 
-    /** Only dimension 0 exists. */
     public WorldServer func_71218_a(int dimension) {
-        return dimension == 0 ? overworld : null;
+        return worlds.get(dimension);
     }
 
     public PlayerList func_184103_al() {
