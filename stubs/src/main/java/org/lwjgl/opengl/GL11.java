@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.12.2 and Forge, written from this mod's calls: not the game's code.
 package org.lwjgl.opengl;
 
-/** Takes the calls and draws nothing. The constants are OpenGL's. */
+import net.minecraft.client.renderer.Tessellator;
+
+/** Takes the calls and draws nothing; vertices are counted with the frame's. The constants are OpenGL's. */
 public class GL11 {
     public static final int GL_LINE_LOOP = 2;
     public static final int GL_GREATER = 516;
@@ -39,5 +41,6 @@ public class GL11 {
     }
 
     public static void glVertex3d(double x, double y, double z) {
+        Tessellator.func_178181_a().func_178180_c().vertices++;
     }
 }
