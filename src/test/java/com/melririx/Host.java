@@ -5,6 +5,9 @@ import java.io.File;
 import java.io.PrintStream;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.inventory.EntityEquipmentSlot;
+import net.minecraft.item.ItemStack;
 import standin.StandInGame;
 
 /** The mod loaded by the stand-in's launcher from its classes folder, with the printed lines kept. */
@@ -38,5 +41,15 @@ final class Host {
         entity.setPosition(x, y, z);
         game.world.spawnEntity(entity);
         return entity;
+    }
+
+    /** Puts the whole hazmat suit on the player. */
+    EntityPlayer wearHazmat() {
+        EntityPlayer player = game.player;
+        player.setItemStackToSlot(EntityEquipmentSlot.HEAD, new ItemStack(NuclearItems.HAZMAT_HELMET));
+        player.setItemStackToSlot(EntityEquipmentSlot.CHEST, new ItemStack(NuclearItems.HAZMAT_CHEST));
+        player.setItemStackToSlot(EntityEquipmentSlot.LEGS, new ItemStack(NuclearItems.HAZMAT_PANTS));
+        player.setItemStackToSlot(EntityEquipmentSlot.FEET, new ItemStack(NuclearItems.HAZMAT_BOOTS));
+        return player;
     }
 }
