@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.12.2 and Forge, written from this mod's calls: not the game's code.
 package net.minecraft.util;
 
-public enum SoundCategory { MASTER, MUSIC, HOSTILE, NEUTRAL, PLAYERS }
+public enum SoundCategory { MASTER, MUSIC, HOSTILE }

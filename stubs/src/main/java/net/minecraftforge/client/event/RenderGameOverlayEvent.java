@@ -5,7 +5,7 @@ import net.minecraft.client.gui.ScaledResolution;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 public class RenderGameOverlayEvent extends Event {
-    public enum ElementType { ALL, HELMET, PORTAL, CROSSHAIRS, HOTBAR, HEALTH, FOOD, POTION_ICONS, TEXT }
+    public enum ElementType { ALL, POTION_ICONS }
 
     private final ElementType type;
     private final ScaledResolution resolution;
