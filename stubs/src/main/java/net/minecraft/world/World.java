@@ -63,8 +63,12 @@ public class World {
         return chunkX >= -radiusChunks && chunkX < radiusChunks && chunkZ >= -radiusChunks && chunkZ < radiusChunks;
     }
 
+    private static long key(int x, int z) {
+        return ((long) x << 32) ^ (z & 0xFFFFFFFFL);
+    }
+
     private byte[] column(int x, int z) {
-        byte[] column = columns.get(((long) x << 32) ^ (z & 0xFFFFFFFFL));
+        byte[] column = columns.get(key(x, z));
         return column != null ? column : FLAT;
     }
 
@@ -76,7 +80,7 @@ public class World {
         if (pos.func_177956_o() < 0 || pos.func_177956_o() > 255 || !func_175667_e(pos)) {
             return false;
         }
-        columns.computeIfAbsent(((long) pos.func_177958_n() << 32) ^ (pos.func_177952_p() & 0xFFFFFFFFL), key -> FLAT.clone())[pos.func_177956_o()] = block.id;
+        columns.computeIfAbsent(key(pos.func_177958_n(), pos.func_177952_p()), column -> FLAT.clone())[pos.func_177956_o()] = block.id;
         return true;
     }
 
