@@ -29,11 +29,7 @@ final class Host {
 
     void run(String... lines) {
         for (String line : lines) {
-            if (line.startsWith("/")) {
-                game.command(line);
-            } else {
-                game.tick(Integer.parseInt(line.substring(5)));
-            }
+            game.input(line);
         }
     }
 

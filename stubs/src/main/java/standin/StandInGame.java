@@ -92,20 +92,20 @@ public final class StandInGame {
         StandInGame game = start(new File(args.length > 0 ? args[0] : "target/melririx-0.2.0.jar"), 32);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
-            line = line.trim();
-            if (line.startsWith("/")) {
-                game.command(line);
-            } else if (line.matches("tick \\d+")) {
-                game.tick(Integer.parseInt(line.substring(5)));
-            } else if (!line.isEmpty()) {
-                System.out.println("[game] type /command args or tick N");
-            }
+            game.input(line);
         }
     }
 
-    /** Runs a typed command line as the player. */
-    public void command(String line) {
-        server.executeCommand(player, line);
+    /** One typed line: "/name args" runs a command as the player, "tick N" runs N ticks. */
+    public void input(String line) {
+        line = line.trim();
+        if (line.startsWith("/")) {
+            server.executeCommand(player, line);
+        } else if (line.matches("tick \\d+")) {
+            tick(Integer.parseInt(line.substring(5)));
+        } else if (!line.isEmpty()) {
+            System.out.println("[game] type /command args or tick N");
+        }
     }
 
     public void tick(int count) {
