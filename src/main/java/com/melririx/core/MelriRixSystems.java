@@ -527,7 +527,8 @@ public final class MelriRixSystems {
     }
 
     public static void forceMutant(EntityAnimal animal) {
-        if (animal == null || animal.field_70128_L) return;
+        // An animal already made a mutant when it joined the world is not mutated again.
+        if (animal == null || animal.field_70128_L || isMutant(animal)) return;
         // Marking the animal as classified stops classifyAnimal from rerolling it later. Stage 5
         // makes mutate add strength.
         animal.getEntityData().func_74757_a("NuclearClassified", true);

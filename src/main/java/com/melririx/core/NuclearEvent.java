@@ -263,11 +263,13 @@ public final class NuclearEvent {
             remainingCraterColumns--;
         }
 
-        // After a full pass, the cursor wraps to 0 if any column was skipped as unloaded. Passes
-        // repeat until every in-circle column has been carved or found already low enough.
+        // After a full pass, the cursor wraps to 0 and the count starts again if any column was
+        // skipped as unloaded. Passes repeat until every in-circle column has been carved or found
+        // already low enough.
         if (cursor >= total) {
             if (remainingCraterColumns > 0) {
                 cursor = 0;
+                remainingCraterColumns = total;
             } else {
                 active = false;
             }
