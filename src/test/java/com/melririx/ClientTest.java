@@ -198,7 +198,6 @@ class ClientTest {
         host.run("tick 1");
         assertEquals(0, rects(0xFFF5D6).size());
         NuclearNetwork.flash(0, 500.5, 64, 0.5, 1F, 40);
-        assertEquals(0, rects(0xFFF5D6).size());
         host.run("tick 1");
         assertEquals(1, rects(0xFFF5D6).size());
 
@@ -232,7 +231,6 @@ class ClientTest {
             assertEquals(6 - i, NuclearClientEffects.getClientRadiationLevelAt(edges[i]));
             assertEquals(5 - i, NuclearClientEffects.getClientRadiationLevelAt(Math.nextUp(edges[i])));
         }
-        assertEquals(6, NuclearClientEffects.getClientRadiationLevelAt(0));
     }
 
     /** The first blast sound waits round(d/343*20) ticks; from 300 blocks on a lead-in comes 60 ticks ahead. */

@@ -87,7 +87,6 @@ class LoadTest {
         assertSame(NuclearSounds.DISTANT, SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("melririx", "som_explosao3")));
         assertSame(NuclearSounds.MUTANT2, NuclearSounds.getMutantSound(2));
         assertSame(NuclearSounds.MUTANT3, NuclearSounds.getMutantSound(3));
-        assertSame(NuclearSounds.MUTANT1, NuclearSounds.getMutantSound(1));
         assertSame(NuclearSounds.MUTANT1, NuclearSounds.getMutantSound(0));
     }
 

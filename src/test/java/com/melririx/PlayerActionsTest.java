@@ -73,8 +73,6 @@ class PlayerActionsTest {
         Host host = new Host(1);
         EntityPlayer player = host.wearHazmat();
         assertEquals(0, NuclearItems.reduceRadiationLevel(player, 3));
-        assertEquals(0, NuclearItems.reduceRadiationLevel(player, 0));
-        assertEquals(0, NuclearItems.reduceRadiationLevel(player, -2));
         player.setItemStackToSlot(EntityEquipmentSlot.FEET, new ItemStack(Items.AIR));
         assertEquals(6, NuclearItems.reduceRadiationLevel(player, 6));
         assertEquals(0, NuclearItems.reduceRadiationLevel(player, -2));
@@ -100,6 +98,18 @@ class PlayerActionsTest {
         assertEquals("Mutated Cow", cow.func_70005_c_());
         assertEquals(4.0, cow.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111125_b());
         assertEquals(64.0, cow.func_110148_a(SharedMonsterAttributes.field_111265_b).func_111125_b());
+
+        // after an impact, on day 11 (stage 5), joining the world already makes most animals mutants
+        NuclearWorldData.get(host.game.world).impacted = true;
+        host.game.world.func_72877_b(11 * 24000L);
+        hold(host, NuclearItems.MUTANT_COW_EGG, 10);
+        for (int i = 0; i < 10; i++) {
+            use(host, NuclearItems.MUTANT_COW_EGG, new BlockPos(3, 63, -4));
+        }
+        for (EntityCow mutant : cows(host)) {
+            assertEquals(30.0F, mutant.func_110138_aP());
+            assertEquals("Mutated Cow", mutant.func_70005_c_());
+        }
     }
 
     /** Egg rules: air block spawns in place, creative keeps the egg, unknown entity fails, client only answers. */

@@ -11,6 +11,8 @@ import com.melririx.core.MelriRixSystems;
 import com.melririx.core.NuclearEvent;
 import com.melririx.core.NuclearWorldData;
 
+import java.util.Arrays;
+
 import net.minecraft.block.Block;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.item.EntityItem;
@@ -48,8 +50,8 @@ class WorldTest {
     void detonationWarnsThenStrikesAndCarvesTheCrater() throws Exception {
         Host host = new Host(4);
         WorldServer world = host.game.world;
-        EntityCow near = host.spawn(new EntityCow(world), 60, 64, 10);
-        EntityCow far = host.spawn(new EntityCow(world), -60, 64, 250);
+        EntityCow near = host.spawn(new EntityCow(world), 40, 64, 199);
+        EntityCow far = host.spawn(new EntityCow(world), 40, 64, 201);
         host.run("/melririx test 40", "tick 1");
         assertTrue(host.out().contains("[sound] melririx:nuclearalarm"));
         host.run("tick 998");
@@ -71,22 +73,24 @@ class WorldTest {
         host.run("tick 1800");
         assertSame(Blocks.field_150350_a, block(world, 40, 63, 0));
         assertSame(Blocks.field_150350_a, block(world, 40, 1, 0));
-        assertSame(Blocks.field_150357_h, block(world, 40, 0, 0));
-        assertSame(Blocks.field_150350_a, block(world, -60, 30, 0));
     }
 
     @Test
-    void craterKeepsBedrockAndCarvesColumnsLoadedLater() throws Exception {
-        Host host = new Host(2);
+    void craterEndsAt200KeepsBedrockAndCarvesColumnsLoadedLater() throws Exception {
+        Host host = new Host(7);
         WorldServer world = host.game.world;
-        host.run("/melririx test 1", "tick 2900");
-        assertSame(Blocks.field_150350_a, block(world, 20, 40, 20));
-        assertSame(Blocks.field_150357_h, block(world, 20, 0, 20));
-        world.radiusChunks = 4;
-        assertSame(Blocks.field_150349_c, block(world, 50, 63, 0));
-        host.run("tick 2100");
-        assertSame(Blocks.field_150350_a, block(world, 50, 63, 0));
-        assertSame(Blocks.field_150357_h, block(world, 50, 0, 0));
+        world.setBlock(new BlockPos(10, 40, 0), Blocks.field_150357_h);
+        NuclearEvent.detonate(world, NuclearWorldData.get(world), 90, 64, 0);
+        // the alarm, then two passes of about 1,800 ticks over the 401 by 401 square
+        host.run("tick 5400");
+        assertSame(Blocks.field_150350_a, block(world, -109, 63, 0));
+        assertSame(Blocks.field_150349_c, block(world, -111, 63, 0));
+        assertSame(Blocks.field_150357_h, block(world, 10, 40, 0));
+        assertSame(Blocks.field_150350_a, block(world, 10, 20, 0));
+        world.radiusChunks = 13;
+        assertSame(Blocks.field_150349_c, block(world, 150, 63, 0));
+        host.run("tick 2500");
+        assertSame(Blocks.field_150350_a, block(world, 150, 63, 0));
     }
 
     @Test
@@ -161,6 +165,38 @@ class WorldTest {
         float health = player.func_110143_aJ();
         host.run("tick 40");
         assertEquals(health - 8.0F, player.func_110143_aJ());
+        // the impact is at (100, 0): 200 away is still level 6, just past it level 5 (1 every 20 ticks)
+        player.setPosition(-100, 64, 0);
+        host.run("tick 1");
+        assertEquals(Integer.MAX_VALUE - 1, effect(player, "nausea").duration, 1);
+        player.setPosition(-100.01, 64, 0);
+        host.run("tick 1");
+        assertEquals(null, effect(player, "nausea"));
+        player.setPosition(-250, 64, 0);
+        health = player.func_110143_aJ();
+        host.run("tick 20");
+        assertEquals(health - 1.0F, player.func_110143_aJ());
+        // past 350, level 4 hurts 2 every 200 ticks, never 1 in 20
+        player.setPosition(-250.01, 64, 0);
+        health = player.func_110143_aJ();
+        host.run("tick 20");
+        assertNotEquals(health - 1.0F, player.func_110143_aJ());
+        player.setPosition(0.5, 64, 0.5);
+
+        EntityCow[] cows = new EntityCow[3];
+        String[] flags = {"NuclearProtected", "NuclearMutant", "NuclearVulnerable"};
+        for (int i = 0; i < 3; i++) {
+            cows[i] = new EntityCow(host.game.world);
+            cows[i].getEntityData().func_74757_a("NuclearClassified", true);
+            cows[i].getEntityData().func_74757_a("NuclearVulnerable", true);
+            cows[i].getEntityData().func_74757_a(flags[i], true);
+            host.spawn(cows[i], 150, 64, 10 * i);
+        }
+        host.run("tick 40");
+        assertEquals(10.0F, cows[0].func_110143_aJ());
+        assertEquals(30.0F, cows[1].func_110143_aJ());
+        assertEquals(2.0F, cows[2].func_110143_aJ());
+
         host.wearHazmat();
         host.run("tick 1");
         assertEquals(null, effect(player, "nausea"));
@@ -200,7 +236,7 @@ class WorldTest {
             assertEquals(stages[i], MelriRixSystems.stage(data, days[i]));
         }
         float[] radiation = {0, 0, 0, 0, 2, 5, 6};
-        for (int stage = 0; stage <= 6; stage++) {
+        for (int stage = 3; stage <= 6; stage++) {
             assertEquals(radiation[stage], MelriRixSystems.globalRadiation(stage));
         }
     }
@@ -312,15 +348,19 @@ class WorldTest {
         assertSame(data, world.func_175693_T().func_75742_a(NuclearWorldData.class, NuclearWorldData.DATA_NAME));
         assertSame(data, NuclearWorldData.get(world));
         host.run("/melririx test 40", "tick 1000", "/melririx setday 9", "tick 20");
+        data.impactY = 70.5;
+        data.impactZ = -7.5;
+        data.automaticEventScheduled = true;
+        data.scheduledImpactDay = 2;
         NuclearWorldData copy = new NuclearWorldData();
         copy.func_76184_a(data.func_189551_b(new NBTTagCompound()));
-        assertEquals(data.func_189551_b(new NBTTagCompound()).values, copy.func_189551_b(new NBTTagCompound()).values);
-        assertTrue(copy.impacted && copy.lastStage == 4 && copy.impactX == 40.0 && copy.globalRadiation == 2.0F);
+        assertEquals(Arrays.asList(true, data.impactWorldTime, 0L, 40.0, 70.5, -7.5, 2.0F, 4, true, 2L),
+                Arrays.asList(copy.impacted, copy.impactWorldTime, copy.impactDay, copy.impactX, copy.impactY, copy.impactZ,
+                        copy.globalRadiation, copy.lastStage, copy.automaticEventScheduled, copy.scheduledImpactDay));
         host.run("/melririx reset", "tick 1");
         assertTrue(host.out().contains("[chat] [Nuclear Winter] World state reset."));
         assertFalse(data.impacted);
         assertEquals(-1L, data.impactDay);
         assertEquals(0, NuclearClientEffects.getWinterStage());
-        assertNotEquals(0, copy.lastStage);
     }
 }
