@@ -42,9 +42,4 @@ public class Block {
     public boolean func_176196_c(World world, BlockPos pos) {
         return world.func_180495_p(pos.func_177977_b()).func_177230_c().solid;
     }
-
-    @Override
-    public String toString() {
-        return "minecraft:" + name;
-    }
 }

@@ -6,10 +6,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.NonNullList;
 
 public abstract class CreativeTabs {
-    public final String label;
-
     public CreativeTabs(String label) {
-        this.label = label;
     }
 
     public abstract ItemStack func_78016_d();

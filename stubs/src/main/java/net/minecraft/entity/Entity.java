@@ -22,7 +22,6 @@ public class Entity {
     /** Ticks left burning. */
     public int fire;
     public String customName = "";
-    public boolean alwaysRenderNameTag;
     protected float width = 0.6F;
     protected float height = 1.8F;
     private final NBTTagCompound entityData = new NBTTagCompound();
@@ -89,7 +88,6 @@ public class Entity {
     }
 
     public void func_174805_g(boolean alwaysRender) {
-        alwaysRenderNameTag = alwaysRender;
     }
 
     public void onUpdate() {

@@ -2,7 +2,6 @@
 package net.minecraft.init;
 
 import net.minecraft.block.Block;
-import net.minecraft.block.BlockCrops;
 
 public class Blocks {
     public static final Block field_150350_a = new Block("air", false, false);
@@ -28,5 +27,4 @@ public class Blocks {
     public static final Block field_150363_s = new Block("log2", true, true);
     public static final Block field_150362_t = new Block("leaves", true, true);
     public static final Block field_150361_u = new Block("leaves2", true, true);
-    public static final Block WHEAT = new BlockCrops("wheat");
 }

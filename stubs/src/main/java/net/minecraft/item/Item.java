@@ -16,15 +16,9 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Item extends IForgeRegistryEntry.Impl<Item> {
     public static final RegistryNamespaced<ResourceLocation, Item> REGISTRY = new RegistryNamespaced<>();
-    public String unlocalizedName;
     public CreativeTabs tab;
-    public int maxStackSize = 64;
-    public boolean hasSubtypes;
-    public int maxDamage;
-    public boolean canRepair = true;
 
     public Item func_77655_b(String name) {
-        unlocalizedName = name;
         return this;
     }
 
@@ -34,22 +28,18 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     }
 
     public Item func_77625_d(int size) {
-        maxStackSize = size;
         return this;
     }
 
     public Item func_77627_a(boolean hasSubtypes) {
-        this.hasSubtypes = hasSubtypes;
         return this;
     }
 
     public Item func_77656_e(int damage) {
-        maxDamage = damage;
         return this;
     }
 
     public Item setNoRepair() {
-        canRepair = false;
         return this;
     }
 

@@ -7,13 +7,7 @@ import net.minecraft.inventory.EntityEquipmentSlot;
 public class ItemArmor extends Item {
     public enum ArmorMaterial { LEATHER }
 
-    public final ArmorMaterial material;
-    public final EntityEquipmentSlot armorType;
-
     public ItemArmor(ArmorMaterial material, int renderIndex, EntityEquipmentSlot slot) {
-        this.material = material;
-        this.armorType = slot;
-        this.maxStackSize = 1;
     }
 
     public int func_82814_b(ItemStack stack) {

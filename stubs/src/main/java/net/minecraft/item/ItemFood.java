@@ -7,18 +7,12 @@ import net.minecraft.world.World;
 
 public class ItemFood extends Item {
     public final int healAmount;
-    public final float saturation;
-    public final boolean wolfFood;
-    public boolean alwaysEdible;
 
     public ItemFood(int healAmount, float saturation, boolean wolfFood) {
         this.healAmount = healAmount;
-        this.saturation = saturation;
-        this.wolfFood = wolfFood;
     }
 
     public ItemFood func_77848_i() {
-        alwaysEdible = true;
         return this;
     }
 
@@ -29,7 +23,7 @@ public class ItemFood extends Item {
     @Override
     public ItemStack func_77654_b(ItemStack stack, World world, EntityLivingBase user) {
         if (user instanceof EntityPlayer) {
-            ((EntityPlayer) user).addFood(healAmount, saturation);
+            ((EntityPlayer) user).addFood(healAmount);
             func_77849_c(stack, world, (EntityPlayer) user);
         }
         stack.func_190918_g(1);

@@ -9,14 +9,11 @@ public class Potion {
 
     static {
         for (String name : new String[] {"poison", "nausea", "strength"}) {
-            BY_NAME.put(name, new Potion(name));
+            BY_NAME.put(name, new Potion());
         }
     }
 
-    public final String name;
-
-    private Potion(String name) {
-        this.name = name;
+    private Potion() {
     }
 
     public static Potion func_180142_b(String name) {

@@ -6,14 +6,10 @@ public class PotionEffect {
     /** Counted down once a tick; the effect ends at 0. */
     public int duration;
     public final int amplifier;
-    public final boolean ambient;
-    public final boolean showParticles;
 
     public PotionEffect(Potion potion, int duration, int amplifier, boolean ambient, boolean showParticles) {
         this.potion = potion;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.showParticles = showParticles;
     }
 }

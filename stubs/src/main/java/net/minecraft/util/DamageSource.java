@@ -4,16 +4,9 @@ package net.minecraft.util;
 import net.minecraft.entity.EntityLivingBase;
 
 public class DamageSource {
-    public static final DamageSource field_76377_j = new DamageSource("magic", null);
-    public final String name;
-    public final EntityLivingBase attacker;
-
-    public DamageSource(String name, EntityLivingBase attacker) {
-        this.name = name;
-        this.attacker = attacker;
-    }
+    public static final DamageSource field_76377_j = new DamageSource();
 
     public static DamageSource func_76358_a(EntityLivingBase mob) {
-        return new DamageSource("mob", mob);
+        return new DamageSource();
     }
 }

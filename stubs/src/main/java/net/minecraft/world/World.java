@@ -196,7 +196,7 @@ public class World {
             double t = steps == 0 ? 0 : (double) i / steps;
             BlockPos pos = new BlockPos(start.x + (end.x - start.x) * t, start.y + (end.y - start.y) * t, start.z + (end.z - start.z) * t);
             if (func_180495_p(pos).func_177230_c().solid) {
-                return new RayTraceResult(pos);
+                return new RayTraceResult();
             }
         }
         return null;

@@ -8,7 +8,7 @@ public abstract class MovingSound extends PositionedSound implements ITickableSo
     protected boolean field_147668_j;
 
     protected MovingSound(SoundEvent event, SoundCategory category) {
-        super(event, category);
+        super(event);
     }
 
     @Override

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft 1.12.2 and Forge, written from this mod's calls: not the game's code.
 package net.minecraft.client.audio;
 
-import net.minecraft.util.SoundCategory;
 import net.minecraft.util.SoundEvent;
 
 public abstract class PositionedSound implements ISound {
     public final SoundEvent event;
-    public final SoundCategory category;
     protected float field_147662_b = 1.0F;
     protected float field_147663_c = 1.0F;
     protected float field_147660_d;
@@ -16,16 +14,11 @@ public abstract class PositionedSound implements ISound {
     protected int field_147665_h;
     protected ISound.AttenuationType field_147666_i = ISound.AttenuationType.LINEAR;
 
-    protected PositionedSound(SoundEvent event, SoundCategory category) {
+    protected PositionedSound(SoundEvent event) {
         this.event = event;
-        this.category = category;
     }
 
     public float getVolume() {
         return field_147662_b;
-    }
-
-    public float getPitch() {
-        return field_147663_c;
     }
 }

@@ -16,7 +16,6 @@ public class EntityPlayer extends EntityLivingBase implements ICommandSender {
     public final PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
     public int permissionLevel = 4;
     public int foodLevel = 20;
-    public float foodSaturation = 5.0F;
     private final Map<EntityEquipmentSlot, ItemStack> equipment = new EnumMap<>(EntityEquipmentSlot.class);
 
     public EntityPlayer(World world) {
@@ -36,9 +35,8 @@ public class EntityPlayer extends EntityLivingBase implements ICommandSender {
         return func_184582_a(hand == EnumHand.MAIN_HAND ? EntityEquipmentSlot.MAINHAND : EntityEquipmentSlot.OFFHAND);
     }
 
-    public void addFood(int amount, float saturation) {
+    public void addFood(int amount) {
         foodLevel = Math.min(20, foodLevel + amount);
-        foodSaturation = Math.min(foodLevel, foodSaturation + amount * saturation * 2.0F);
     }
 
     @Override

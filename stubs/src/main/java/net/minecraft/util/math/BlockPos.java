@@ -45,19 +45,4 @@ public class BlockPos {
     public BlockPos func_177977_b() {
         return func_177982_a(0, -1, 0);
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof BlockPos && ((BlockPos) other).x == x && ((BlockPos) other).y == y && ((BlockPos) other).z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return (x * 31 + y) * 31 + z;
-    }
-
-    @Override
-    public String toString() {
-        return x + ", " + y + ", " + z;
-    }
 }

@@ -2,9 +2,4 @@
 package net.minecraft.util.math;
 
 public class RayTraceResult {
-    public final BlockPos hit;
-
-    public RayTraceResult(BlockPos hit) {
-        this.hit = hit;
-    }
 }

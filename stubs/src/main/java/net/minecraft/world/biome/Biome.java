@@ -32,12 +32,12 @@ public class Biome {
             spawns.put(type, new ArrayList<>());
         }
         List<SpawnListEntry> creatures = spawns.get(EnumCreatureType.CREATURE);
-        creatures.add(new SpawnListEntry(EntityCow.class, 8, 4, 4));
-        creatures.add(new SpawnListEntry(EntityPig.class, 10, 4, 4));
-        creatures.add(new SpawnListEntry(EntitySheep.class, 12, 4, 4));
-        creatures.add(new SpawnListEntry(EntityChicken.class, 10, 4, 4));
-        creatures.add(new SpawnListEntry(EntityRabbit.class, 4, 2, 3));
-        creatures.add(new SpawnListEntry(EntityHorse.class, 5, 2, 6));
+        creatures.add(new SpawnListEntry(EntityCow.class, 1, 1, 1));
+        creatures.add(new SpawnListEntry(EntityPig.class, 1, 1, 1));
+        creatures.add(new SpawnListEntry(EntitySheep.class, 1, 1, 1));
+        creatures.add(new SpawnListEntry(EntityChicken.class, 1, 1, 1));
+        creatures.add(new SpawnListEntry(EntityRabbit.class, 1, 1, 1));
+        creatures.add(new SpawnListEntry(EntityHorse.class, 1, 1, 1));
     }
 
     public static class SpawnListEntry {

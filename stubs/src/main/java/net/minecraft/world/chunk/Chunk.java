@@ -2,11 +2,4 @@
 package net.minecraft.world.chunk;
 
 public class Chunk {
-    public final int x;
-    public final int z;
-
-    public Chunk(int x, int z) {
-        this.x = x;
-        this.z = z;
-    }
 }

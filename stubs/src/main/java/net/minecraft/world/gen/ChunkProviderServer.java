@@ -13,6 +13,6 @@ public class ChunkProviderServer {
 
     /** Null outside the loaded square. */
     public Chunk func_186026_b(int x, int z) {
-        return world.isChunkLoaded(x, z) ? new Chunk(x, z) : null;
+        return world.isChunkLoaded(x, z) ? new Chunk() : null;
     }
 }

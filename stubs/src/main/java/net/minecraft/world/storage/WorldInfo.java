@@ -5,7 +5,6 @@ public class WorldInfo {
     public long totalTime;
     public long worldTime;
     public boolean raining;
-    public int rainTime;
     public boolean thundering;
 
     public void func_76084_b(boolean raining) {
@@ -13,7 +12,6 @@ public class WorldInfo {
     }
 
     public void func_76080_g(int rainTime) {
-        this.rainTime = rainTime;
     }
 
     public void func_76069_a(boolean thundering) {

@@ -66,7 +66,7 @@ public class SimpleNetworkWrapper {
         try {
             IMessage message = messages.get(discriminator).getDeclaredConstructor().newInstance();
             message.fromBytes(buf);
-            handlers.get(discriminator).onMessage(message, new MessageContext(player, Side.CLIENT));
+            handlers.get(discriminator).onMessage(message, new MessageContext(player));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
