@@ -142,6 +142,12 @@ class ClientTest {
         host.run("tick 30");
         assertTrue(0F < start && start < middle && middle < 0.72F);
         assertEquals(0.72F, music().getVolume(), 1e-6);
+        // the client player replaced, as on respawn: the geiger and the music start again for the new one
+        host.game.mc.field_71439_g = new EntityPlayer(host.game.world);
+        host.game.mc.field_71439_g.setPosition(0.5, 64, 0.5);
+        host.run("tick 2");
+        String again = host.out();
+        assertTrue(again.contains("[sound] melririx:geiger_radiacao6 ") && again.contains("[sound] melririx:stage6_music "));
         NuclearNetwork.winterState(5, 5F, 10, 20, true);
         host.run("tick 20");
         assertEquals(0.36F, music().getVolume(), 0.02);
@@ -200,6 +206,11 @@ class ClientTest {
         NuclearNetwork.flash(0, 500.5, 64, 0.5, 1F, 40);
         host.run("tick 1");
         assertEquals(1, rects(0xFFF5D6).size());
+        // once that one has ended, a weak far flash starts from its own strength 0.0214: alpha 0.0214 * 0.5 * 230
+        host.run("tick 39");
+        NuclearNetwork.flash(0, 700.5, 64, 0.5, 0.2F, 40);
+        host.run("tick 1");
+        assertEquals(0x02FFF5D6, rects(0xFFF5D6).get(0)[4]);
 
         EntityCow safe = host.spawn(new EntityCow(host.game.world), 5, 64, 5);
         EntityCow weak = host.spawn(new EntityCow(host.game.world), 6, 64, 5);

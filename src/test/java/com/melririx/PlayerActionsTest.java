@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.melririx.core.MelriRixSystems;
 import com.melririx.core.NuclearWorldData;
 
 import java.util.Arrays;
@@ -99,16 +100,17 @@ class PlayerActionsTest {
         assertEquals(4.0, cow.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111125_b());
         assertEquals(64.0, cow.func_110148_a(SharedMonsterAttributes.field_111265_b).func_111125_b());
 
-        // after an impact, on day 11 (stage 5), joining the world already makes most animals mutants
+        // after an impact, on day 9 (stage 4), joining the world makes half the animals mutants and a fifth vulnerable
         NuclearWorldData.get(host.game.world).impacted = true;
-        host.game.world.func_72877_b(11 * 24000L);
-        hold(host, NuclearItems.MUTANT_COW_EGG, 10);
-        for (int i = 0; i < 10; i++) {
+        host.game.world.func_72877_b(9 * 24000L);
+        hold(host, NuclearItems.MUTANT_COW_EGG, 40);
+        for (int i = 0; i < 40; i++) {
             use(host, NuclearItems.MUTANT_COW_EGG, new BlockPos(3, 63, -4));
         }
         for (EntityCow mutant : cows(host)) {
             assertEquals(30.0F, mutant.func_110138_aP());
             assertEquals("Mutated Cow", mutant.func_70005_c_());
+            assertFalse(MelriRixSystems.isVulnerableAnimal(mutant));
         }
     }
 

@@ -4,6 +4,7 @@ import com.melririx.sound.NuclearSounds;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.audio.ISound;
+import net.minecraft.client.audio.ITickableSound;
 import net.minecraft.client.audio.MovingSound;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
@@ -188,9 +189,9 @@ public final class AudioDirector
             return;
         }
 
-        // The sound restarts only when the level changes, so a steady level keeps a single looping
-        // instance.
-        if (geigerSound != null && geigerLevel == level)
+        // The sound restarts only when the level changes or it ended itself, so a steady level
+        // keeps a single looping instance.
+        if (geigerSound != null && geigerLevel == level && !((ITickableSound) geigerSound).func_147667_k())
         {
             return;
         }
@@ -269,8 +270,9 @@ public final class AudioDirector
 
         stage6LoopTick++;
         // At tick 1634 (1674 - 40), the old instance begins its 40-tick fade-out while a new one
-        // fades in over the same 40 ticks.
-        if (stage6LoopTick >= (STAGE6_LENGTH_TICKS - STAGE6_CROSSFADE_TICKS))
+        // fades in over the same 40 ticks. A track that ended itself, as when the client player is
+        // replaced, is followed by a new one at once.
+        if (stage6LoopTick >= (STAGE6_LENGTH_TICKS - STAGE6_CROSSFADE_TICKS) || stage6Music.func_147667_k())
         {
             stage6Music.beginFadeOut();
             stage6Music = new Stage6MusicSound(mc.field_71439_g);

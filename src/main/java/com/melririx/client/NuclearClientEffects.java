@@ -99,8 +99,9 @@ public final class NuclearClientEffects {
         Minecraft mc=Minecraft.func_71410_x(); if(mc.field_71439_g==null) return;
         // Falloff reaches 0 at 768 blocks, but the flash still keeps 10% of its intensity beyond
         // that. At 384 blocks f = 0.5, giving 0.325 × intensity. Taking the max means a weaker
-        // trigger never shortens or dims an ongoing flash or shake.
-        double distance=mc.field_71439_g.func_70011_f(x,y,z); float falloff=(float)Math.max(0.0,1.0-distance/768.0); float local=intensity*(0.10F+0.90F*falloff*falloff); flashStrength=Math.max(flashStrength,local); flashDuration=Math.max(flashDuration,duration); flashTicks=Math.max(flashTicks,duration); shakeStrength=Math.max(shakeStrength,local); shakeTicks=Math.max(shakeTicks,90);
+        // trigger never shortens or dims an ongoing flash or shake. A flash that starts when none
+        // is running begins from its own strength and duration.
+        double distance=mc.field_71439_g.func_70011_f(x,y,z); float falloff=(float)Math.max(0.0,1.0-distance/768.0); float local=intensity*(0.10F+0.90F*falloff*falloff); if(flashTicks<=0){ flashStrength=0F; flashDuration=0; } flashStrength=Math.max(flashStrength,local); flashDuration=Math.max(flashDuration,duration); flashTicks=Math.max(flashTicks,duration); shakeStrength=Math.max(shakeStrength,local); shakeTicks=Math.max(shakeTicks,90);
     }
 
     /**

@@ -529,9 +529,10 @@ public final class MelriRixSystems {
     public static void forceMutant(EntityAnimal animal) {
         // An animal already made a mutant when it joined the world is not mutated again.
         if (animal == null || animal.field_70128_L || isMutant(animal)) return;
-        // Marking the animal as classified stops classifyAnimal from rerolling it later. Stage 5
-        // makes mutate add strength.
+        // Marking the animal as classified stops classifyAnimal from rerolling it later, and a
+        // mutant is never vulnerable. Stage 5 makes mutate add strength.
         animal.getEntityData().func_74757_a("NuclearClassified", true);
+        animal.getEntityData().func_74757_a("NuclearVulnerable", false);
         mutate(animal, 5);
     }
 

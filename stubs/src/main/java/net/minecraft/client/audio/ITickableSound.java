@@ -4,5 +4,5 @@ package net.minecraft.client.audio;
 import net.minecraft.util.ITickable;
 
 public interface ITickableSound extends ISound, ITickable {
-    boolean isDonePlaying();
+    boolean func_147667_k();
 }

@@ -12,7 +12,7 @@ public abstract class MovingSound extends PositionedSound implements ITickableSo
     }
 
     @Override
-    public boolean isDonePlaying() {
+    public boolean func_147667_k() {
         return field_147668_j;
     }
 }

@@ -44,7 +44,7 @@ public class SoundHandler {
     public void update() {
         for (ISound sound : new ArrayList<>(playing)) {
             ((ITickableSound) sound).func_73660_a();
-            if (((ITickableSound) sound).isDonePlaying()) {
+            if (((ITickableSound) sound).func_147667_k()) {
                 playing.remove(sound);
             }
         }
