@@ -103,6 +103,10 @@ public class MelriRix {
         if (!(event.getEntity() instanceof EntityAnimal) || event.getWorld().field_72995_K) {
             return;
         }
+        // A mutant loaded from a save has its vanilla goals rebuilt, so they are cleared again.
+        if (MelriRixSystems.isMutant(event.getEntity())) {
+            event.getEntity().getEntityData().func_74757_a("NuclearAIControlCleaned", false);
+        }
         NuclearWorldData data = NuclearWorldData.get(event.getWorld());
         if (!data.impacted) {
             return;

@@ -195,6 +195,8 @@ class PlayerActionsTest {
         EntityPlayer player = host.game.player;
         EntityCow cow = new EntityCow(host.game.world);
         cow.getEntityData().func_74757_a("NuclearMutant", true);
+        // Saved with the mutant, as when it is loaded again.
+        cow.getEntityData().func_74757_a("NuclearAIControlCleaned", true);
         host.spawn(cow, 20.5, 64, 0.5);
         host.run("tick 1");
         assertTrue(cow.field_70714_bg.field_75782_a.isEmpty());

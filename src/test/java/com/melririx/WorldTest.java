@@ -223,6 +223,8 @@ class WorldTest {
         assertFalse(world.info.raining);
         long time = world.func_72820_D() - 11 * 24000L;
         assertTrue(time >= 6000L && time <= 6100L, "time " + time);
+        host.run("/melririx setday 12", "tick 24000");
+        assertEquals(6, data.lastStage);
     }
 
     @Test

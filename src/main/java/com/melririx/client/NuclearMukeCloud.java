@@ -76,7 +76,7 @@ public class NuclearMukeCloud extends Particle
         this.field_187125_e = this.field_187128_h;
         // The age is compared before it is incremented, so the particle lives for its full
         // lifetime count.
-        if (this.field_70546_d++ >= this.field_70547_e - 1)
+        if (this.field_70546_d++ >= this.field_70547_e)
         {
             this.func_187112_i();
             return;

@@ -216,8 +216,9 @@ public final class MelriRixSystems {
             world.func_72912_H().func_76080_g(0);
             world.func_72912_H().func_76069_a(false);
             // Holds the time at 6000 into the current day. Integer division drops the remainder
-            // first, so time 250,300 becomes 240,000 + 6000 = 246,000.
-            world.func_72912_H().func_76068_b(world.func_72820_D() / 24000L * 24000L + 6000L);
+            // first, so time 250,300 becomes 240,000 + 6000 = 246,000. Each time the total world
+            // time passes a whole day, the held day moves on by one, so the stages still advance.
+            world.func_72912_H().func_76068_b(world.func_72820_D() / 24000L * 24000L + 6000L + (world.func_82737_E() % 24000L == 0L ? 24000L : 0L));
         } else {
             world.func_72912_H().func_76084_b(true);
             // Rain time is re-rolled to 12000-23999 every 100 ticks, so it never runs out while
