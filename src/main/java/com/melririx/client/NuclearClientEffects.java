@@ -121,7 +121,7 @@ public final class NuclearClientEffects {
         mc.field_71452_i.func_78873_a(new NuclearMukeFlash(tex,mc.field_71441_e,x,y+0.5,z));
     }
 
-    @net.minecraftforge.fml.common.eventhandler.SubscribeEvent public static void clientTick(TickEvent.ClientTickEvent event){
+    @SubscribeEvent public static void clientTick(TickEvent.ClientTickEvent event){
         if(event.phase!=TickEvent.Phase.END) return;
         // Shake strength decays by 6% every tick even while shakeTicks is still counting.
         AudioDirector.tick(event); spawnRadiationAtmosphere(Minecraft.func_71410_x()); if(stageTitleTicks>0) stageTitleTicks--; if(flashTicks>0) flashTicks--; if(shakeTicks>0) shakeTicks--; shakeStrength*=0.94F;
@@ -204,7 +204,7 @@ public final class NuclearClientEffects {
      * The phase comes from wall-clock time, so the shake speed does not depend on frame rate.
      * Amplitude scales with the remaining ticks / 150, so at 300 ticks it is double shakeStrength.
      */
-    @SubscribeEvent public static void cameraShake(EntityViewRenderEvent.CameraSetup event){ if(shakeTicks<=0||shakeStrength<=0.01F) return; double phase=System.nanoTime()*1.2e-8; float amount=shakeStrength*(shakeTicks/150F); event.setPitch(event.getPitch()+(float)Math.sin(phase*31.0)*amount*1.8F); event.setYaw(event.getYaw()+(float)Math.cos(phase*27.0)*amount*1.4F); event.setRoll(event.getRoll()+(float)Math.sin(phase*43.0/1.0)*amount*1.1F); }
+    @SubscribeEvent public static void cameraShake(EntityViewRenderEvent.CameraSetup event){ if(shakeTicks<=0||shakeStrength<=0.01F) return; double phase=System.nanoTime()*1.2e-8; float amount=shakeStrength*(shakeTicks/150F); event.setPitch(event.getPitch()+(float)Math.sin(phase*31.0)*amount*1.8F); event.setYaw(event.getYaw()+(float)Math.cos(phase*27.0)*amount*1.4F); event.setRoll(event.getRoll()+(float)Math.sin(phase*43.0)*amount*1.1F); }
 
     /**
      * The flash ramps up over the first 5% of its duration, then fades linearly. With 210 ticks
@@ -216,7 +216,7 @@ public final class NuclearClientEffects {
      * The pulse swings between 0.82 and 1.0. When localFactor is 0.80 or more (within about 150
      * blocks) a stronger fixed tint is used; otherwise alpha is capped at 0.48.
      */
-    @SubscribeEvent public static void renderRadiationOverlay(RenderGameOverlayEvent.Post event){ if(event.getType()!=RenderGameOverlayEvent.ElementType.ALL) return; Minecraft mc=Minecraft.func_71410_x(); if(mc.field_71439_g==null) return; int radiationLevel=getClientRadiationLevel(mc); if(radiationLevel<=0) return; float level=radiationLevel; float pulse=0.82F+0.18F*(float)Math.sin(mc.field_71439_g.field_70173_aa*0.055); float localFactor=0F; if(radiationAtmosphereActive){ double dx=mc.field_71439_g.field_70165_t-blastX; double dz=mc.field_71439_g.field_70161_v-blastZ; double distance=Math.sqrt(dx*dx+dz*dz); if(distance<1000.0) localFactor=(float)Math.pow(1.0-distance/1000.0,1.35); } float alpha=localFactor>=0.80F?0.72F*pulse:Math.min(0.48F,(0.025F+0.38F*atmosphereFactor(mc))*pulse); ScaledResolution sr=event.getResolution(); GlStateManager.func_179094_E(); GlStateManager.func_179097_i(); GlStateManager.func_179090_x(); GlStateManager.func_179147_l(); GlStateManager.func_179120_a(770,771,1,0); Gui.func_73734_a(0,0,sr.func_78326_a(),sr.func_78328_b(),((int)(alpha*255F)<<24)|0x3F7A45); GlStateManager.func_179084_k(); GlStateManager.func_179098_w(); GlStateManager.func_179126_j(); GlStateManager.func_179121_F(); }
+    @SubscribeEvent public static void renderRadiationOverlay(RenderGameOverlayEvent.Post event){ if(event.getType()!=RenderGameOverlayEvent.ElementType.ALL) return; Minecraft mc=Minecraft.func_71410_x(); if(mc.field_71439_g==null) return; int radiationLevel=getClientRadiationLevel(mc); if(radiationLevel<=0) return; float pulse=0.82F+0.18F*(float)Math.sin(mc.field_71439_g.field_70173_aa*0.055); float localFactor=0F; if(radiationAtmosphereActive){ double dx=mc.field_71439_g.field_70165_t-blastX; double dz=mc.field_71439_g.field_70161_v-blastZ; double distance=Math.sqrt(dx*dx+dz*dz); if(distance<1000.0) localFactor=(float)Math.pow(1.0-distance/1000.0,1.35); } float alpha=localFactor>=0.80F?0.72F*pulse:Math.min(0.48F,(0.025F+0.38F*atmosphereFactor(mc))*pulse); ScaledResolution sr=event.getResolution(); GlStateManager.func_179094_E(); GlStateManager.func_179097_i(); GlStateManager.func_179090_x(); GlStateManager.func_179147_l(); GlStateManager.func_179120_a(770,771,1,0); Gui.func_73734_a(0,0,sr.func_78326_a(),sr.func_78328_b(),((int)(alpha*255F)<<24)|0x3F7A45); GlStateManager.func_179084_k(); GlStateManager.func_179098_w(); GlStateManager.func_179126_j(); GlStateManager.func_179121_F(); }
 
 
     /**

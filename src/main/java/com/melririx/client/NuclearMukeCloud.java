@@ -103,7 +103,7 @@ public class NuclearMukeCloud extends Particle
         this.field_187127_g += this.field_187130_j;
         this.field_187128_h += this.field_187131_k;
         this.field_187129_i *= this.drift;
-        this.field_187130_j *= this.kind == 3 ? 0.985D : 0.985D;
+        this.field_187130_j *= 0.985D;
         this.field_187131_k *= this.drift;
         if (this.kind == 2)
         {

@@ -191,10 +191,9 @@ public final class NuclearEvent {
         int baseZ = (int) Math.floor(z);
 
         while (processed < CRATER_COLUMNS_PER_TICK && cursor < total) {
-            int local = cursor;
-            int dx = (local % CRATER_DIAMETER) - CRATER_RADIUS;
-            int dz = (local / CRATER_DIAMETER) - CRATER_RADIUS;
-            double radial = Math.sqrt((double) dx * dx + (double) dz * dz);
+            int dx = (cursor % CRATER_DIAMETER) - CRATER_RADIUS;
+            int dz = (cursor / CRATER_DIAMETER) - CRATER_RADIUS;
+            double radial = Math.sqrt(dx * dx + dz * dz);
             // Corner columns outside the circle count as done without touching the world.
             if (radial > CRATER_RADIUS) {
                 cursor++;

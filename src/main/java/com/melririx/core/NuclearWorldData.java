@@ -81,7 +81,7 @@ public class NuclearWorldData extends WorldSavedData {
         // 400 blocks away horizontally at that player's height. Repeat calls during the countdown
         // are ignored by detonate.
         if (!data.impacted && data.automaticEventScheduled && day >= data.scheduledImpactDay && !server.func_184103_al().func_181057_v().isEmpty()) {
-            EntityPlayer targetPlayer = (EntityPlayer) server.func_184103_al().func_181057_v().get(0);
+            EntityPlayer targetPlayer = server.func_184103_al().func_181057_v().get(0);
             double angle = RANDOM.nextDouble() * Math.PI * 2.0;
             double distance = 400.0;
             double x = targetPlayer.field_70165_t + Math.cos(angle) * distance;
@@ -200,7 +200,7 @@ public class NuclearWorldData extends WorldSavedData {
             }
 
             if (worldTime % damageInterval == 0L) {
-                if ((Object) entity instanceof EntityVillager) {
+                if (entity instanceof EntityVillager) {
                     entity.field_70172_ad = 0;
                 }
                 entity.func_70097_a(DamageSource.field_76377_j, damageAmount);
