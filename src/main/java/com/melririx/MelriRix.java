@@ -112,7 +112,7 @@ public class MelriRix {
             return;
         }
         // The day count is world time divided by 24000 ticks per day, so time 48000 is day 2.
-        int stage = MelriRixSystems.stage(data, event.getWorld().func_72820_D() / 24000L);
+        int stage = MelriRixSystems.stage(data, event.getWorld().func_72820_D() / NuclearWorldData.TICKS_PER_DAY);
         // From stage 6 on, every animal trying to join an impacted world is cancelled.
         if (stage >= 6) {
             event.setCanceled(true);
@@ -127,7 +127,7 @@ public class MelriRix {
         // before the mutant check.
         NuclearWorldData data = NuclearWorldData.get(event.getEntity().field_70170_p);
         if (data.impacted) {
-            int stage = MelriRixSystems.stage(data, event.getEntity().field_70170_p.func_72820_D() / 24000L);
+            int stage = MelriRixSystems.stage(data, event.getEntity().field_70170_p.func_72820_D() / NuclearWorldData.TICKS_PER_DAY);
             if (stage >= 6) {
                 event.getDrops().removeIf(drop -> MelriRixSystems.isExtinctionFood(drop.func_92059_d()));
             }

@@ -52,9 +52,9 @@ public final class NuclearClientRegistration
             @Override
             public int func_186726_a(ItemStack stack, int tintIndex)
             {
-                // Tint layer 0 of the hazmat pieces gets the fixed colour 0xE6D51A. Every other
+                // Tint layer 0 of the hazmat pieces gets the fixed colour HAZMAT_COLOR. Every other
                 // layer returns -1 and stays untinted.
-                return tintIndex == 0 ? 0xE6D51A : -1;
+                return tintIndex == 0 ? NuclearItems.HAZMAT_COLOR : -1;
             }
         };
 

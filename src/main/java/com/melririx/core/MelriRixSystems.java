@@ -90,7 +90,7 @@ public final class MelriRixSystems {
 
         // The day is counted from world time 0 at 24000 ticks per day, not from the impact. For
         // example, time 250,000 is day 10, which is stage 4.
-        long day = world.func_72820_D() / 24000L;
+        long day = world.func_72820_D() / NuclearWorldData.TICKS_PER_DAY;
         int stage = stage(data, day);
         // The stored stage is written only when it changes.
         if (stage != data.lastStage) {
@@ -218,7 +218,7 @@ public final class MelriRixSystems {
             // Holds the time at 6000 into the current day. Integer division drops the remainder
             // first, so time 250,300 becomes 240,000 + 6000 = 246,000. Each time the total world
             // time passes a whole day, the held day moves on by one, so the stages still advance.
-            world.func_72912_H().func_76068_b(world.func_72820_D() / 24000L * 24000L + 6000L + (world.func_82737_E() % 24000L == 0L ? 24000L : 0L));
+            world.func_72912_H().func_76068_b(world.func_72820_D() / NuclearWorldData.TICKS_PER_DAY * NuclearWorldData.TICKS_PER_DAY + 6000L + (world.func_82737_E() % NuclearWorldData.TICKS_PER_DAY == 0L ? NuclearWorldData.TICKS_PER_DAY : 0L));
         } else {
             world.func_72912_H().func_76084_b(true);
             // Rain time is re-rolled to 12000-23999 every 100 ticks, so it never runs out while
@@ -785,7 +785,7 @@ public final class MelriRixSystems {
     public static float foodSafety(EntityPlayer player) {
         NuclearWorldData data = NuclearWorldData.get(player.field_70170_p);
         if (!data.impacted) return 1.0F;
-        int s = stage(data, player.field_70170_p.func_72820_D() / 24000L);
+        int s = stage(data, player.field_70170_p.func_72820_D() / NuclearWorldData.TICKS_PER_DAY);
         // Stages 0-2 give 1, stage 3 gives 0.5, stages 4-5 give 0.25 and stage 6 gives 0.
         return s >= 6 ? 0.0F : s >= 4 ? 0.25F : s >= 3 ? 0.50F : 1.0F;
     }

@@ -79,7 +79,7 @@ public final class NuclearEvent {
         NuclearWorldData data = armedData;
         data.impacted = true;
         data.impactWorldTime = world.func_82737_E();
-        data.impactDay = world.func_72820_D() / 24000L;
+        data.impactDay = world.func_72820_D() / NuclearWorldData.TICKS_PER_DAY;
         data.impactX = x;
         data.impactY = y;
         data.impactZ = z;

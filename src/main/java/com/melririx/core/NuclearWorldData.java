@@ -25,7 +25,7 @@ import net.minecraft.world.storage.WorldSavedData;
  */
 public class NuclearWorldData extends WorldSavedData {
     public static final String DATA_NAME = "melririx_state";
-    private static final int TICKS_PER_DAY = 24000;
+    public static final int TICKS_PER_DAY = 24000;
     private static final Random RANDOM = new Random();
 
     public boolean impacted;
