@@ -188,10 +188,10 @@ public final class NuclearClientEffects {
      */
     @SubscribeEvent public static void radiationFogDensity(EntityViewRenderEvent.FogDensity event){ Minecraft mc=Minecraft.func_71410_x(); float factor=atmosphereFactor(mc); if(factor<=0.0F) return; float density=0.005F+0.06F*factor; event.setDensity(density); event.setCanceled(true); }
     /**
-     * Only the ALL element is handled, so the overlay draws once per frame. Blend 770,771 is
-     * SRC_ALPHA / ONE_MINUS_SRC_ALPHA. At factor 1 alpha is 0.365, which is byte 93.
+     * Only the ALL element is handled, so the overlay draws once per frame. At factor 1 alpha is
+     * 0.365, which is byte 93.
      */
-    @SubscribeEvent public static void radiationDarknessOverlay(RenderGameOverlayEvent.Post event){ if(event.getType()!=RenderGameOverlayEvent.ElementType.ALL) return; Minecraft mc=Minecraft.func_71410_x(); float factor=atmosphereFactor(mc); if(factor<=0.0F) return; ScaledResolution sr=event.getResolution(); float alpha=0.025F+0.34F*factor; GlStateManager.func_179094_E(); GlStateManager.func_179097_i(); GlStateManager.func_179090_x(); GlStateManager.func_179147_l(); GlStateManager.func_179120_a(770,771,1,0); Gui.func_73734_a(0,0,sr.func_78326_a(),sr.func_78328_b(),((int)(alpha*255.0F)<<24)|0x131512); GlStateManager.func_179084_k(); GlStateManager.func_179098_w(); GlStateManager.func_179126_j(); GlStateManager.func_179121_F(); }
+    @SubscribeEvent public static void radiationDarknessOverlay(RenderGameOverlayEvent.Post event){ if(event.getType()!=RenderGameOverlayEvent.ElementType.ALL) return; Minecraft mc=Minecraft.func_71410_x(); float factor=atmosphereFactor(mc); if(factor<=0.0F) return; ScaledResolution sr=event.getResolution(); float alpha=0.025F+0.34F*factor; GlStateManager.func_179094_E(); GlStateManager.func_179097_i(); GlStateManager.func_179090_x(); GlStateManager.func_179147_l(); GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA,GL11.GL_ONE_MINUS_SRC_ALPHA,GL11.GL_ONE,GL11.GL_ZERO); Gui.func_73734_a(0,0,sr.func_78326_a(),sr.func_78328_b(),((int)(alpha*255.0F)<<24)|0x131512); GlStateManager.func_179084_k(); GlStateManager.func_179098_w(); GlStateManager.func_179126_j(); GlStateManager.func_179121_F(); }
     /**
      * The title lasts 120 ticks: 20 to fade in, 70 at full alpha, and 30 to fade out.
      */
@@ -211,19 +211,19 @@ public final class NuclearClientEffects {
      * the ramp takes about 10 ticks. Math.max guards against a zero duration, and the factor 230
      * keeps the flash short of fully opaque.
      */
-    @SubscribeEvent public static void renderOverlay(RenderGameOverlayEvent.Post event){ if(flashTicks<=0||event.getType()!=RenderGameOverlayEvent.ElementType.ALL) return; Minecraft mc=Minecraft.func_71410_x(); if(mc.field_71439_g==null) return; float progress=1F-(flashTicks/(float)Math.max(1,flashDuration)); float envelope; if(progress<0.05F) envelope=progress/0.05F; else envelope=1F-Math.min(1F,(progress-0.05F)/0.95F); float alpha=Math.min(1F,flashStrength*envelope); ScaledResolution sr=event.getResolution(); GlStateManager.func_179094_E(); GlStateManager.func_179097_i(); GlStateManager.func_179090_x(); GlStateManager.func_179147_l(); GlStateManager.func_179120_a(770,771,1,0); Gui.func_73734_a(0,0,sr.func_78326_a(),sr.func_78328_b(),((int)(alpha*230F)<<24)|0xFFF5D6); GlStateManager.func_179084_k(); GlStateManager.func_179098_w(); GlStateManager.func_179126_j(); GlStateManager.func_179121_F(); }
+    @SubscribeEvent public static void renderOverlay(RenderGameOverlayEvent.Post event){ if(flashTicks<=0||event.getType()!=RenderGameOverlayEvent.ElementType.ALL) return; Minecraft mc=Minecraft.func_71410_x(); if(mc.field_71439_g==null) return; float progress=1F-(flashTicks/(float)Math.max(1,flashDuration)); float envelope; if(progress<0.05F) envelope=progress/0.05F; else envelope=1F-Math.min(1F,(progress-0.05F)/0.95F); float alpha=Math.min(1F,flashStrength*envelope); ScaledResolution sr=event.getResolution(); GlStateManager.func_179094_E(); GlStateManager.func_179097_i(); GlStateManager.func_179090_x(); GlStateManager.func_179147_l(); GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA,GL11.GL_ONE_MINUS_SRC_ALPHA,GL11.GL_ONE,GL11.GL_ZERO); Gui.func_73734_a(0,0,sr.func_78326_a(),sr.func_78328_b(),((int)(alpha*230F)<<24)|0xFFF5D6); GlStateManager.func_179084_k(); GlStateManager.func_179098_w(); GlStateManager.func_179126_j(); GlStateManager.func_179121_F(); }
     /**
      * The pulse swings between 0.82 and 1.0. When localFactor is 0.80 or more (within about 150
      * blocks) a stronger fixed tint is used; otherwise alpha is capped at 0.48.
      */
-    @SubscribeEvent public static void renderRadiationOverlay(RenderGameOverlayEvent.Post event){ if(event.getType()!=RenderGameOverlayEvent.ElementType.ALL) return; Minecraft mc=Minecraft.func_71410_x(); if(mc.field_71439_g==null) return; int radiationLevel=getClientRadiationLevel(mc); if(radiationLevel<=0) return; float pulse=0.82F+0.18F*(float)Math.sin(mc.field_71439_g.field_70173_aa*0.055); float localFactor=0F; if(radiationAtmosphereActive){ double dx=mc.field_71439_g.field_70165_t-blastX; double dz=mc.field_71439_g.field_70161_v-blastZ; double distance=Math.sqrt(dx*dx+dz*dz); if(distance<1000.0) localFactor=(float)Math.pow(1.0-distance/1000.0,1.35); } float alpha=localFactor>=0.80F?0.72F*pulse:Math.min(0.48F,(0.025F+0.38F*atmosphereFactor(mc))*pulse); ScaledResolution sr=event.getResolution(); GlStateManager.func_179094_E(); GlStateManager.func_179097_i(); GlStateManager.func_179090_x(); GlStateManager.func_179147_l(); GlStateManager.func_179120_a(770,771,1,0); Gui.func_73734_a(0,0,sr.func_78326_a(),sr.func_78328_b(),((int)(alpha*255F)<<24)|0x3F7A45); GlStateManager.func_179084_k(); GlStateManager.func_179098_w(); GlStateManager.func_179126_j(); GlStateManager.func_179121_F(); }
+    @SubscribeEvent public static void renderRadiationOverlay(RenderGameOverlayEvent.Post event){ if(event.getType()!=RenderGameOverlayEvent.ElementType.ALL) return; Minecraft mc=Minecraft.func_71410_x(); if(mc.field_71439_g==null) return; int radiationLevel=getClientRadiationLevel(mc); if(radiationLevel<=0) return; float pulse=0.82F+0.18F*(float)Math.sin(mc.field_71439_g.field_70173_aa*0.055); float localFactor=0F; if(radiationAtmosphereActive){ double dx=mc.field_71439_g.field_70165_t-blastX; double dz=mc.field_71439_g.field_70161_v-blastZ; double distance=Math.sqrt(dx*dx+dz*dz); if(distance<1000.0) localFactor=(float)Math.pow(1.0-distance/1000.0,1.35); } float alpha=localFactor>=0.80F?0.72F*pulse:Math.min(0.48F,(0.025F+0.38F*atmosphereFactor(mc))*pulse); ScaledResolution sr=event.getResolution(); GlStateManager.func_179094_E(); GlStateManager.func_179097_i(); GlStateManager.func_179090_x(); GlStateManager.func_179147_l(); GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA,GL11.GL_ONE_MINUS_SRC_ALPHA,GL11.GL_ONE,GL11.GL_ZERO); Gui.func_73734_a(0,0,sr.func_78326_a(),sr.func_78328_b(),((int)(alpha*255F)<<24)|0x3F7A45); GlStateManager.func_179084_k(); GlStateManager.func_179098_w(); GlStateManager.func_179126_j(); GlStateManager.func_179121_F(); }
 
 
     /**
      * The box is drawn below any potion icons, 26 pixels per active effect, with the level number
      * over the icon.
      */
-    @SubscribeEvent public static void renderRadiationStatus(RenderGameOverlayEvent.Post event){ if(event.getType()!=RenderGameOverlayEvent.ElementType.POTION_ICONS) return; Minecraft mc=Minecraft.func_71410_x(); if(mc.field_71439_g==null) return; int level=getClientRadiationLevel(mc); if(level<=0) return; int activeEffects=mc.field_71439_g.func_70651_bq().size(); ScaledResolution sr=event.getResolution(); int boxSize=24; int x=sr.func_78326_a()-boxSize-2; int y=2+activeEffects*26; GlStateManager.func_179094_E(); GlStateManager.func_179147_l(); GlStateManager.func_179097_i(); GlStateManager.func_179120_a(770,771,1,0); Gui.func_73734_a(x-1,y-1,x+boxSize+1,y+boxSize+1,0xB0101512); mc.func_110434_K().func_110577_a(new ResourceLocation("melririx:textures/gui/radiation_icon.png")); Gui.func_146110_a(x+2,y+2,0,0,20,20,20,20); String text=Integer.toString(level); mc.field_71466_p.func_175063_a(text,x+15,y+13,-1); GlStateManager.func_179126_j(); GlStateManager.func_179084_k(); GlStateManager.func_179121_F(); }
+    @SubscribeEvent public static void renderRadiationStatus(RenderGameOverlayEvent.Post event){ if(event.getType()!=RenderGameOverlayEvent.ElementType.POTION_ICONS) return; Minecraft mc=Minecraft.func_71410_x(); if(mc.field_71439_g==null) return; int level=getClientRadiationLevel(mc); if(level<=0) return; int activeEffects=mc.field_71439_g.func_70651_bq().size(); ScaledResolution sr=event.getResolution(); int boxSize=24; int x=sr.func_78326_a()-boxSize-2; int y=2+activeEffects*26; GlStateManager.func_179094_E(); GlStateManager.func_179147_l(); GlStateManager.func_179097_i(); GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA,GL11.GL_ONE_MINUS_SRC_ALPHA,GL11.GL_ONE,GL11.GL_ZERO); Gui.func_73734_a(x-1,y-1,x+boxSize+1,y+boxSize+1,0xB0101512); mc.func_110434_K().func_110577_a(new ResourceLocation("melririx:textures/gui/radiation_icon.png")); Gui.func_146110_a(x+2,y+2,0,0,20,20,20,20); String text=Integer.toString(level); mc.field_71466_p.func_175063_a(text,x+15,y+13,-1); GlStateManager.func_179126_j(); GlStateManager.func_179084_k(); GlStateManager.func_179121_F(); }
     /**
      * Translating by the blast position minus the render position lets the effects draw in
      * blast-local coordinates. Partial ticks keep the motion smooth between ticks.
@@ -243,7 +243,7 @@ public final class NuclearClientEffects {
         // culling is off so quads show from either side. Alpha test is off so faint texels are not
         // dropped. The end of this method sets these states back to fixed values, not to what they
         // were before.
-        GlStateManager.func_179140_f(); GlStateManager.func_179147_l(); GlStateManager.func_179129_p(); GlStateManager.func_179132_a(false); GL11.glDisable(GL11.GL_ALPHA_TEST); GlStateManager.func_179120_a(770,771,1,0); GlStateManager.func_179131_c(1F,1F,1F,1F);
+        GlStateManager.func_179140_f(); GlStateManager.func_179147_l(); GlStateManager.func_179129_p(); GlStateManager.func_179132_a(false); GL11.glDisable(GL11.GL_ALPHA_TEST); GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA,GL11.GL_ONE_MINUS_SRC_ALPHA,GL11.GL_ONE,GL11.GL_ZERO); GlStateManager.func_179131_c(1F,1F,1F,1F);
         // The list is shared static state, cleared and refilled every frame.
         Tessellator tess=Tessellator.func_178181_a(); BufferBuilder b=tess.func_178180_c(); CLOUD_QUADS.clear();
 
@@ -297,9 +297,9 @@ public final class NuclearClientEffects {
                 double da=avx*avx+avy*avy+avz*avz; double db=bvx*bvx+bvy*bvy+bvz*bvz; return Double.compare(db,da);
             }
         });
-        // Mode 7 is GL_QUADS with POSITION_TEX_COLOR, so each vertex in drawCloudQuad must supply
-        // position, then texture, then colour, in that order.
-        mc.func_110434_K().func_110577_a(MUSHROOM_PARTICLE); b.func_181668_a(7,DefaultVertexFormats.field_181709_i);
+        // Quads with POSITION_TEX_COLOR, so each vertex in drawCloudQuad must supply position,
+        // then texture, then colour, in that order.
+        mc.func_110434_K().func_110577_a(MUSHROOM_PARTICLE); b.func_181668_a(GL11.GL_QUADS,DefaultVertexFormats.field_181709_i);
         for(CloudQuad q:CLOUD_QUADS){ drawCloudQuad(b,q,mc.func_175598_ae()); }
         tess.func_78381_a(); GlStateManager.func_179132_a(true); GL11.glEnable(GL11.GL_ALPHA_TEST); GlStateManager.func_179089_o(); GlStateManager.func_179084_k(); GlStateManager.func_179145_e();}
     private static void addBillboard(BufferBuilder b,double x,double y,double z,float size,float red,float green,float blue,int alpha){ CLOUD_QUADS.add(new CloudQuad(x,y,z,size,(int)(red*255F),(int)(green*255F),(int)(blue*255F),alpha)); }
@@ -359,9 +359,9 @@ public final class NuclearClientEffects {
     }
 
     private static void drawDisc(float radius,float red,float green,float blue,float alpha){
-        // Undoing the view yaw and then the pitch turns the disc to face the camera. Mode 6 is a
-        // triangle fan with position only, so the colour comes from GlStateManager. The 33 rim
+        // Undoing the view yaw and then the pitch turns the disc to face the camera. The triangle
+        // fan has position only, so the colour comes from GlStateManager. The 33 rim
         // points repeat the first point to close the fan.
-        RenderManager rm=Minecraft.func_71410_x().func_175598_ae(); GlStateManager.func_179094_E(); GlStateManager.func_179114_b(-rm.field_78735_i,0F,1F,0F); GlStateManager.func_179114_b(rm.field_78732_j,1F,0F,0F); GlStateManager.func_179131_c(red,green,blue,Math.min(1F,alpha)); Tessellator tess=Tessellator.func_178181_a(); BufferBuilder b=tess.func_178180_c(); b.func_181668_a(6,DefaultVertexFormats.field_181705_e); b.func_181662_b(0,0,0).func_181675_d(); for(int i=0;i<=32;i++){double a=Math.PI*2.0*i/32.0;b.func_181662_b(Math.cos(a)*radius,Math.sin(a)*radius,0).func_181675_d();} tess.func_78381_a(); GlStateManager.func_179121_F();
+        RenderManager rm=Minecraft.func_71410_x().func_175598_ae(); GlStateManager.func_179094_E(); GlStateManager.func_179114_b(-rm.field_78735_i,0F,1F,0F); GlStateManager.func_179114_b(rm.field_78732_j,1F,0F,0F); GlStateManager.func_179131_c(red,green,blue,Math.min(1F,alpha)); Tessellator tess=Tessellator.func_178181_a(); BufferBuilder b=tess.func_178180_c(); b.func_181668_a(GL11.GL_TRIANGLE_FAN,DefaultVertexFormats.field_181705_e); b.func_181662_b(0,0,0).func_181675_d(); for(int i=0;i<=32;i++){double a=Math.PI*2.0*i/32.0;b.func_181662_b(Math.cos(a)*radius,Math.sin(a)*radius,0).func_181675_d();} tess.func_78381_a(); GlStateManager.func_179121_F();
     }
 }

@@ -120,8 +120,8 @@ public class NuclearMukeCloud extends Particle
     public void func_180434_a(BufferBuilder buffer, Entity entityIn, float partialTicks, float x, float y, float z, float dirX, float dirZ)
     {
         this.textureManager.func_110577_a(TEXTURE);
-        // Mode 7 is GL_QUADS. Each particle binds its own texture and finishes its own quad here.
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181704_d);
+        // Each particle binds its own texture and finishes its own quad here.
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181704_d);
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_BLEND);
         // Alpha test, depth mask, blend and lighting are restored at the end of this method, so

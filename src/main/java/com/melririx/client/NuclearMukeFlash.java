@@ -52,11 +52,11 @@ public class NuclearMukeFlash extends Particle
     public void func_180434_a(BufferBuilder buffer, Entity entityIn, float partial, float x, float y, float z, float tx, float tz)
     {
         textureManager.func_110577_a(TEXTURE);
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181704_d);
-        GL11.glDisable(2896);
-        GL11.glEnable(3042);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181704_d);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glEnable(GL11.GL_BLEND);
         GL11.glDepthMask(false);
-        GL11.glBlendFunc(770, 1);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         RenderHelper.func_74518_a();
         // At age 10 with partial 0, alpha is 0.5, which gives vertex alpha 82 and a scale of 31.
         float alpha = Math.max(0f, 1f - ((field_70546_d + partial) / field_70547_e));
@@ -71,6 +71,6 @@ public class NuclearMukeFlash extends Particle
         buffer.func_181662_b(px+x*scale-tx*scale, py-y*scale, pz+z*scale-tz*scale).func_187315_a(0,1).func_181669_b(255,230,190,a).func_187314_a(240,240).func_181675_d();
         buffer.func_178977_d();
         GL11.glDepthMask(true);
-        GL11.glEnable(2896);
+        GL11.glEnable(GL11.GL_LIGHTING);
     }
 }

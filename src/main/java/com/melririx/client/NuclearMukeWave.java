@@ -27,13 +27,13 @@ public class NuclearMukeWave extends Particle
     public void func_180434_a(BufferBuilder buffer, Entity entityIn, float partial, float x, float y, float z, float tx, float tz)
     {
         textureManager.func_110577_a(TEXTURE);
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181704_d);
-        GL11.glDisable(2896);
-        GL11.glEnable(3042);
-        GL11.glAlphaFunc(516, 0.0F);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181704_d);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glAlphaFunc(GL11.GL_GREATER, 0.0F);
         GL11.glDepthMask(false);
-        GL11.glBlendFunc(770, 1);
-        GL11.glDisable(2884);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
+        GL11.glDisable(GL11.GL_CULL_FACE);
         RenderHelper.func_74518_a();
         float age=field_70546_d+partial;
         // Alpha falls linearly to 0 at max age. With setup(205, 32) at age 8, alpha is 0.75 and
@@ -51,10 +51,10 @@ public class NuclearMukeWave extends Particle
         buffer.func_181662_b(px+scale,py-0.25f,pz+scale).func_187315_a(0,0).func_181669_b(255,255,255,(int)(alpha*255)).func_187314_a(240,240).func_181675_d();
         buffer.func_181662_b(px+scale,py-0.25f,pz-scale).func_187315_a(0,1).func_181669_b(255,255,255,(int)(alpha*255)).func_187314_a(240,240).func_181675_d();
         GL11.glDepthMask(true);
-        GL11.glEnable(2884);
+        GL11.glEnable(GL11.GL_CULL_FACE);
         buffer.func_178977_d();
         // Restores the 0.1 alpha threshold after it was lowered to 0 for this quad.
-        GL11.glAlphaFunc(516, 0.1F);
-        GL11.glEnable(2896);
+        GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
+        GL11.glEnable(GL11.GL_LIGHTING);
     }
 }
